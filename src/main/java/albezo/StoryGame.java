@@ -71,7 +71,11 @@ public final class StoryGame extends Canvas implements Runnable {
                 pendingKey = 0;
             }
             if (keyCode != 0) {
-                scene.advance();
+                if (phase == 0) {
+                    scene.advance();
+                } else {
+                    Fight.keyPressed(this, keyCode);
+                }
             }
             if (Clock.currentTime() - lastTick > FRAME) {
                 lastTick = Clock.currentTime();
@@ -100,7 +104,11 @@ public final class StoryGame extends Canvas implements Runnable {
             quakeFrames--;
         }
         gfx.translate(shift, 0);
-        scene.render(gfx);
+        if (phase == 0) {
+            scene.render(gfx);
+        } else {
+            Fight.paint(gfx, loader.stage);
+        }
         gfx.translate(-shift, 0);
     }
 }

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Chapter 0 from the start: one story, so the steps run in order. */
+/** Chapter 0 from the start to its fight, lost once: one story, so the steps run in order. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChapterZeroTest {
 
@@ -79,6 +79,36 @@ public class ChapterZeroTest {
         waitFor(() -> pixel(paint(), 185, 190) == FIGHTER1);
         press(KEY);
         waitFor(() -> pixel(paint(), 55, 190) == FIGHTER0 && pixel(paint(), 215, 190) == STAGE);
+    }
+
+    @Test
+    public void step3_theLastLineStartsTheFightWithTheChaptersFighters() {
+        press(KEY, 4);
+        assertEquals(2, StoryGame.phase);
+        assertEquals(2, StoryGame.state);
+        assertFighters(paint());
+    }
+
+    @Test
+    public void step4_losingPlaysTheShortLinesThenTheStageWaitsForTheNextFight() {
+        press(KEY);
+        assertEquals(0, StoryGame.phase);
+        assertFalse(game.scene.textMode);
+        assertEquals(0, game.scene.branch);
+        assertEquals(0, game.scene.step);
+        press(KEY, 2);
+        assertEquals(1, StoryGame.phase);
+        assertEquals(0, StoryScene.chapter);
+        assertFighters(paint());
+        press(KEY);
+        assertEquals(2, StoryGame.phase);
+    }
+
+    /** The player, fighter 1, on the left and the enemy, fighter 0, on the right of the stage. */
+    private static void assertFighters(int[] frame) {
+        assertEquals(STAGE, pixel(frame, 120, 100));
+        assertEquals(FIGHTER1, pixel(frame, 60, 190));
+        assertEquals(FIGHTER0, pixel(frame, 180, 190));
     }
 
     /** The number of text rows in the band below the stage. */

@@ -27,6 +27,10 @@ final class Emulator {
         return SceneDirector.game;
     }
 
+    static int fire() {
+        return SceneDirector.game.getKeyCode(Canvas.FIRE);
+    }
+
     /** Presses a key and waits until the game thread has done all it leads to. */
     static void press(int keyCode) {
         String before = state();
