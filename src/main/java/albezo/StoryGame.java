@@ -77,8 +77,9 @@ public final class StoryGame extends Canvas implements Runnable {
                     Fight.keyPressed(this, keyCode);
                 }
             }
-            if (Clock.currentTime() - lastTick > FRAME) {
-                lastTick = Clock.currentTime();
+            long now = Clock.currentTime();
+            if (now - lastTick > FRAME) {
+                lastTick = now;
                 repaint();
                 serviceRepaints();
             }
