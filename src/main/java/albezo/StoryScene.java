@@ -725,6 +725,9 @@ public final class StoryScene implements Scene {
                         switch (step) {
                             case 0:
                             case 1:
+                            case 5: // Reached only by the lines after a won fight.
+                            case 6:
+                            case 7:
                                 gfx.setColor(0);
                                 // Chapters 4 and 6 open on a black screen even though loadAssets()
                                 // loads a background for them.
@@ -906,6 +909,8 @@ public final class StoryScene implements Scene {
                         switch (step) {
                             case 0:
                             case 1:
+                            case 17: // Reached only by the lines after a won fight.
+                            case 18:
                                 gfx.setColor(0);
                                 gfx.fillRect(0, 0, 240, 320);
                                 gfx.setColor(16777215);

@@ -112,7 +112,7 @@ public class ChapterZeroTest {
     }
 
     /** The number of text rows in the band below the stage. */
-    private static int textRows(int[] frame) {
+    static int textRows(int[] frame) {
         int rows = 0;
         boolean inRow = false;
         for (int y = 200; y < 320; y++) {
