@@ -1941,9 +1941,6 @@ public final class StoryScene implements Scene {
      * With w = 60 the positions are 270, 255, 240, 225 and then 210, where it stays.
      */
     public final void slideLeftActorIn(Graphics gfx) {
-        Object unusedSource = null;
-        long unusedTime = 0;
-        Object unusedTarget = null;
         now = Clock.currentTime();
         // The first call after reset() only records the time and draws nothing, so the actor first
         // appears on the following frame.
@@ -1972,9 +1969,6 @@ public final class StoryScene implements Scene {
      * going back toward 0.
      */
     public final void slideLeftActorOut(Graphics gfx) {
-        Object unusedSource = null;
-        long unusedTime = 0;
-        Object unusedTarget = null;
         now = Clock.currentTime();
         if (leftTimer == 0L) {
             leftTimer = now;
@@ -2001,9 +1995,6 @@ public final class StoryScene implements Scene {
      * w/2. With w = 60 the positions are -30, -15, 0, 15 and then 30, where it stays.
      */
     public final void slideRightActorIn(Graphics gfx) {
-        Object unusedSource = null;
-        long unusedTime = 0;
-        Object unusedTarget = null;
         now = Clock.currentTime();
         if (rightTimer == 0L) {
             rightTimer = now;
@@ -2025,9 +2016,6 @@ public final class StoryScene implements Scene {
      * Mirror of slideLeftActorOut for rightActor. It moves back from w/2 toward -w/2.
      */
     public final void slideRightActorOut(Graphics gfx) {
-        Object unusedSource = null;
-        long unusedTime = 0;
-        Object unusedTarget = null;
         now = Clock.currentTime();
         if (rightTimer == 0L) {
             rightTimer = now;
@@ -2051,9 +2039,6 @@ public final class StoryScene implements Scene {
      * spot. No step in render() draws both in the same frame.
      */
     private void slideExtraIn(Graphics gfx) {
-        Object unusedSource = null;
-        long unusedTime = 0;
-        Object unusedTarget = null;
         now = Clock.currentTime();
         if (extraTimer == 0L) {
             extraTimer = now;
@@ -2074,9 +2059,6 @@ public final class StoryScene implements Scene {
      * Mirror of slideLeftActorOut for extraActor, with the same stop rule at offset 0.
      */
     private void slideExtraOut(Graphics gfx) {
-        Object unusedSource = null;
-        long unusedTime = 0;
-        Object unusedTarget = null;
         now = Clock.currentTime();
         if (extraTimer == 0L) {
             extraTimer = now;
@@ -2096,9 +2078,6 @@ public final class StoryScene implements Scene {
 
     // Scrolls the stage view from its right edge back to the left in steps of 5 pixels.
     private void scrollCamera() {
-        Object unusedSource = null;
-        long unusedTime = 0;
-        Object unusedTarget = null;
         now = Clock.currentTime();
         if (cameraTimer == 0L) {
             // cameraStep counts the 5-pixel moves needed to get back to 0. Java's integer division
