@@ -262,9 +262,7 @@ public final class StoryScene implements Scene {
                             scrollCamera();
                         switch (step) {
                             case 0:
-                                // Anchor 20 is Graphics.TOP | Graphics.LEFT (16 + 4), so the
-                                // image's top-left corner sits at the origin.
-                                gfx.drawImage(background, 0, 0, 20);
+                                gfx.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
                                 gfx.setColor(0);
                                 // Filled after the background, stage and actors, so nothing drawn
                                 // earlier shows in the text band. The band runs from viewHeight
@@ -289,7 +287,7 @@ public final class StoryScene implements Scene {
                                 textBox.paint(gfx, 10, loader.stage.viewHeight + 1);
                                 break;
                             case 2: {
-                                gfx.drawImage(background, 0, 0, 20);
+                                gfx.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
                                 gfx.setColor(0);
                                 gfx.fillRect(0, loader.stage.viewHeight, 240,
                                         320 - loader.stage.viewHeight);
@@ -298,7 +296,7 @@ public final class StoryScene implements Scene {
                                 break;
                             }
                             case 3:
-                                gfx.drawImage(background, 0, 0, 20);
+                                gfx.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
                                 gfx.setColor(0);
                                 gfx.fillRect(0, loader.stage.viewHeight, 240,
                                         320 - loader.stage.viewHeight);
@@ -370,7 +368,7 @@ public final class StoryScene implements Scene {
                             scrollCamera();
                         switch (step) {
                             case 0:
-                                gfx.drawImage(background, 0, 0, 20);
+                                gfx.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
                                 gfx.setColor(0);
                                 gfx.fillRect(0, loader.stage.viewHeight, 240,
                                         320 - loader.stage.viewHeight);
@@ -388,7 +386,7 @@ public final class StoryScene implements Scene {
                                 break;
                             }
                             case 2:
-                                gfx.drawImage(background, 0, 0, 20);
+                                gfx.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
                                 gfx.setColor(0);
                                 gfx.fillRect(0, loader.stage.viewHeight, 240,
                                         320 - loader.stage.viewHeight);
@@ -481,7 +479,7 @@ public final class StoryScene implements Scene {
                             case 0:
                             case 1:
                             case 2:
-                                gfx.drawImage(background, 0, 0, 20);
+                                gfx.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
                                 gfx.setColor(0);
                                 gfx.fillRect(0, loader.stage.viewHeight, 240,
                                         320 - loader.stage.viewHeight);
@@ -602,7 +600,7 @@ public final class StoryScene implements Scene {
                             case 0:
                             case 2:
                             case 3:
-                                gfx.drawImage(background, 0, 0, 20);
+                                gfx.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
                                 gfx.setColor(0);
                                 gfx.fillRect(0, loader.stage.viewHeight, 240,
                                         320 - loader.stage.viewHeight);
@@ -778,7 +776,7 @@ public final class StoryScene implements Scene {
                             scrollCamera();
                         switch (step) {
                             case 0:
-                                gfx.drawImage(background, 0, 0, 20);
+                                gfx.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
                                 gfx.setColor(0);
                                 gfx.fillRect(0, loader.stage.viewHeight, 240,
                                         320 - loader.stage.viewHeight);
